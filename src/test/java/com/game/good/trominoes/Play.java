@@ -22,15 +22,26 @@ import java.io.IOException;
  */
 public class Play {
 	final ActivityController<Trominoes> controller;
-	final Trominoes activity;
+	Trominoes activity;
 
 	public Play(String qualifiers) {
 		if (qualifiers != null) RuntimeEnvironment.setQualifiers(qualifiers);
 		controller = Robolectric.buildActivity(Trominoes.class).setup();
 		activity = controller.get();
+		focus();
+	}
+
+	void focus() {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		controller.windowFocusChanged(true);
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Recreates the activity as Android does on a configuration change, then gives it focus. */
+	public void recreate() {
+		controller.recreate();
+		activity = controller.get();
+		focus();
 	}
 
 	public ViewMain main() {
@@ -54,6 +65,12 @@ public class Play {
 	public void key(int keyCode) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	/** The colour drawn near the top middle of a bitmap, where its word or digit is not. */
+	public int colourAt(DrawBitmap bitmap) {
+		return screen().getPixel(bitmap.getStartX() + bitmap.getPosX() + bitmap.getWidth() / 2,
+				bitmap.getStartY() + bitmap.getPosY() + bitmap.getHeight() / 8);
 	}
 
 	public Bitmap screen() {
