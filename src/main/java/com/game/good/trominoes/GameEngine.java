@@ -67,7 +67,6 @@ public class GameEngine {
 	void makePuzzle(Random random, int count) {
 		int[] height = new int[6];
 		int[] shapes = new int[count];
-		int[] columns = new int[count];
 		int made = 0;
 		while (made < count) {
 			if (made == 0) Arrays.fill(height, 6);
@@ -90,7 +89,6 @@ public class GameEngine {
 			}
 			for (int[] cell : SHAPES[shape]) height[column + cell[0]]--;
 			shapes[count - 1 - made] = shape;
-			columns[count - 1 - made] = column;
 			made++;
 		}
 
