@@ -142,7 +142,9 @@ public class GameSetting {
 				clearCount[index-clearNo.length] = Integer.parseInt(s[index]);
 			}
 		} catch (NumberFormatException e) {
-			// Only these two exception types reset everything to zero.
+			// A malformed, empty or wrongly sized save resets everything to zero.
+			resetData();
+		} catch (IndexOutOfBoundsException e) {
 			resetData();
 		} catch (IOException e) {
 			resetData();

@@ -192,11 +192,21 @@ public class TrominoesTest {
 
 	@Test
 	public void unreadableSaveStartsFromNothing() throws Exception {
+		File file = new File(play.activity.getFilesDir(), GameSetting.FILENAME);
 		main.setting.getShuffleClearCount()[0] = 3;
 		main.setting.save();
-		Files.write(new File(play.activity.getFilesDir(), GameSetting.FILENAME).toPath(), "a:b:c:d:e:f:g:h:i".getBytes());
+		Files.write(file.toPath(), "a:b:c:d:e:f:g:h:i".getBytes());
 		main.setting.load();
 		assertEquals(0, main.setting.getShuffleClearCount()[0]);
+
+		// An empty save, or one with too few or too many fields, is launched from nothing too.
+		main.setting.getClearNo()[0][0] = true;
+		main.setting.save();
+		String saved = main.setting.decrypt(new String(Files.readAllBytes(file.toPath())));
+		for (String content : new String[] {"", "1:0", saved + ":7"}) {
+			Files.write(file.toPath(), main.setting.encrypt(content).getBytes());
+			assertFalse(new Play(null).main().setting.getClearNo()[0][0]);
+		}
 	}
 
 	@Test
