@@ -71,7 +71,8 @@ public class GameSetting {
 	public synchronized void save() {
 		OutputStream out = null;
 		try {
-			out = context.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+			// Written beside the save first, so a failed write leaves the last save whole.
+			out = context.openFileOutput(FILENAME + ".tmp", Context.MODE_PRIVATE);
 			StringBuffer sb = new StringBuffer();
 
 			// Layout: 9 groups of 99 comma-separated 0/1 values, then the 4 counters, all joined
@@ -102,6 +103,7 @@ public class GameSetting {
 			out.flush();
 			out.close();
 			out = null;
+			context.getFileStreamPath(FILENAME + ".tmp").renameTo(context.getFileStreamPath(FILENAME));
 		} catch (IOException e) {
 		} finally {
 			if (out != null) {
