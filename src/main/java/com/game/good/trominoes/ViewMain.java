@@ -141,7 +141,7 @@ public class ViewMain extends BasicCanvas implements SurfaceHolder.Callback {
   public boolean onTouchEvent(MotionEvent event) {
     // Only the press is handled, but returning true still consumes the rest of the gesture.
     if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
-    if (width == 0 || height == 0) return true;
+    if (clean || width == 0 || height == 0) return true;
     
     // A touch after key input hides the cursor on every screen, not only the current one.
     if (useKey) {
@@ -183,7 +183,7 @@ public class ViewMain extends BasicCanvas implements SurfaceHolder.Callback {
   }
   
   public boolean keyDown(int keyCode, KeyEvent event) {
-    if (width == 0 || height == 0) return true;
+    if (clean || width == 0 || height == 0) return true;
     
     // The first key press only shows the cursors and is not passed to the screen.
     if (!useKey) {
