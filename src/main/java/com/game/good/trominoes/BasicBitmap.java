@@ -59,10 +59,10 @@ public class BasicBitmap {
 	}
 
 	public void setRatio(float ratio) {
-		// Worked example: base 100 at ratio 1.5 gives (99.5 * 1.5) = 149.25, which truncates to
-		// 149.
-		resize((int) ((float) (baseWidth - 0.5) * ratio),
-				(int) ((float) (baseHeight - 0.5) * ratio));
+		// Worked example: base 100 at ratio 1.5 gives 150, and at ratio 0.958 gives 95.8, which
+		// truncates to 95, as drawing positions do.
+		resize((int) (baseWidth * ratio),
+				(int) (baseHeight * ratio));
 	}
 
 	public void resize(int w, int h) {

@@ -73,6 +73,12 @@ public class Play {
 				bitmap.getStartY() + bitmap.getPosY() + bitmap.getHeight() / 8);
 	}
 
+	/** The colour at the middle of a bitmap, for a shape with no word on it, such as a star. */
+	public int colourAtMiddle(DrawBitmap bitmap) {
+		return screen().getPixel(bitmap.getStartX() + bitmap.getPosX() + bitmap.getWidth() / 2,
+				bitmap.getStartY() + bitmap.getPosY() + bitmap.getHeight() / 2);
+	}
+
 	public Bitmap screen() {
 		return ((ShadowGameSurface) Shadow.extract(main())).screen;
 	}
