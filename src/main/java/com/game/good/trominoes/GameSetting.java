@@ -143,10 +143,8 @@ public class GameSetting {
 			for (; index<s.length; ++index) {
 				clearCount[index-clearNo.length] = Integer.parseInt(s[index]);
 			}
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | IndexOutOfBoundsException e) {
 			// A malformed, empty or wrongly sized save resets everything to zero.
-			resetData();
-		} catch (IndexOutOfBoundsException e) {
 			resetData();
 		} catch (IOException e) {
 			resetData();
