@@ -69,14 +69,16 @@ public class Play {
 
 	/** The colour drawn near the top middle of a bitmap, where its word or digit is not. */
 	public int colourAt(DrawBitmap bitmap) {
-		return screen().getPixel(bitmap.getStartX() + bitmap.getPosX() + bitmap.getWidth() / 2,
-				bitmap.getStartY() + bitmap.getPosY() + bitmap.getHeight() / 8);
+		return colourAt(bitmap, 8);
 	}
 
-	/** The colour at the middle of a bitmap, for a shape with no word on it, such as a star. */
-	public int colourAtMiddle(DrawBitmap bitmap) {
+	/**
+	 * The colour drawn in the middle column of a bitmap, 1/part of its height down: part 2 is the
+	 * middle, for a shape with no word on it, such as a star.
+	 */
+	public int colourAt(DrawBitmap bitmap, int part) {
 		return screen().getPixel(bitmap.getStartX() + bitmap.getPosX() + bitmap.getWidth() / 2,
-				bitmap.getStartY() + bitmap.getPosY() + bitmap.getHeight() / 2);
+				bitmap.getStartY() + bitmap.getPosY() + bitmap.getHeight() / part);
 	}
 
 	public Bitmap screen() {

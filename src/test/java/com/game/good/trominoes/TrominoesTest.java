@@ -110,8 +110,8 @@ public class TrominoesTest {
 		assertEquals(TILE_CLEARED, play.colourAt(main.vProblem.bmpTile[0]));
 		assertEquals(TILE, play.colourAt(main.vProblem.bmpTile[1]));
 		// 91 of 810 cleared earns one star of ten.
-		assertEquals(STAR_EARNED, play.colourAtMiddle(main.vProblem.bmpStar2));
-		assertEquals(STAR, play.colourAtMiddle(main.vProblem.bmpStar1));
+		assertEquals(STAR_EARNED, play.colourAt(main.vProblem.bmpStar2, 2));
+		assertEquals(STAR, play.colourAt(main.vProblem.bmpStar1, 2));
 
 		play.tap(main.vProblem.bmpTile[1]);
 		ViewProblemNo problems = main.vProblemNo;
