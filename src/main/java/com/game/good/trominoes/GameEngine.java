@@ -183,13 +183,12 @@ public class GameEngine {
 		int[][] p = panel[moveIndex];
 		// Each cell of the piece can fall through the empty rows of the box below it.
 		int distance = 10;
-		for (int x=0; x<6; ++x)
-			for (int y=3; y>=0; --y) {
-				if (p[x][y] == -1) continue;
-				int ty = 0;
-				while (ty < 6 && p[x][ty + 4] == -1) ty++;
-				distance = Math.min(distance, 3 - y + ty);
-			}
+		for (int x=0; x<6; ++x) {
+			int ty = 0;
+			while (ty < 6 && p[x][ty + 4] == -1) ty++;
+			for (int y=3; y>=0; --y)
+				if (p[x][y] != -1) distance = Math.min(distance, 3 - y + ty);
+		}
 		int[][] next = panel[moveIndex + 1];
 		for (int x=0; x<6; ++x) {
 			for (int y=0; y<10; ++y)
