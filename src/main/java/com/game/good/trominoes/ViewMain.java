@@ -153,7 +153,7 @@ public class ViewMain extends BasicCanvas implements SurfaceHolder.Callback {
       useKey = false;
     }
     
-    int state = 0;
+    int state = VIEW_NONE;
 
     switch (viewState) {
       case VIEW_TITLE:
@@ -173,8 +173,8 @@ public class ViewMain extends BasicCanvas implements SurfaceHolder.Callback {
         break;
     }
 
-    // A handler that returns 0 leaves the screen unchanged.
-    if (state != 0) viewState = state;
+    // A handler that returns VIEW_NONE leaves the screen unchanged.
+    if (state != VIEW_NONE) viewState = state;
     // finish() nulls the screens, so no redraw follows it.
     if (viewState == VIEW_FINISH) finish();
     else drawView();
@@ -196,7 +196,7 @@ public class ViewMain extends BasicCanvas implements SurfaceHolder.Callback {
       drawView();
     }
     else {
-      int state = 0;
+      int state = VIEW_NONE;
       
       switch (viewState) {
         case VIEW_TITLE:
@@ -216,7 +216,7 @@ public class ViewMain extends BasicCanvas implements SurfaceHolder.Callback {
           break;
       }
       
-      if (state != 0) viewState = state;
+      if (state != VIEW_NONE) viewState = state;
       if (viewState == VIEW_FINISH) finish();
       else drawView();
     }

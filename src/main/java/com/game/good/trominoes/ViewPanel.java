@@ -477,8 +477,6 @@ public class ViewPanel {
   }
   
   public int keyEvent(int keyCode, KeyEvent event) {
-    int ret = 0;
-    
     // selectType 0 is the arrow row and 1 the button row. Left and right stop at the row ends.
     switch (keyCode) {
       case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -534,7 +532,7 @@ public class ViewPanel {
         break;
     }
     
-    return ret;
+    return ViewMain.VIEW_NONE;
   }
   
   public void initCursor() {

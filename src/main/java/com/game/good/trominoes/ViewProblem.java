@@ -185,23 +185,23 @@ public class ViewProblem {
 	}
 	
 	/**
-	 * Tiles are checked before the back button. Returns 3 for a tile, 1 for back and 0 when
-	 * nothing was hit.
+	 * Tiles are checked before the back button. Returns VIEW_PROBLEM_NO for a tile, VIEW_TITLE for
+	 * back and VIEW_NONE when nothing was hit.
 	 */
 	public int touchEvent(int x,int y) {
 		for (int i=0; i<bmpTile.length; ++i) {
 			if (bmpTile[i].containsPos(x, y)) {
 				clickNo(i);
-				return 3;
+				return ViewMain.VIEW_PROBLEM_NO;
 			}
 		}
 
 		if (bmpBtnBack.containsPos(x, y)) {
 			clickBack();
-			return 1;
+			return ViewMain.VIEW_TITLE;
 		}
 		
-		return 0;
+		return ViewMain.VIEW_NONE;
 	}
 
 	public int keyEvent(int keyCode,KeyEvent event) {
@@ -213,13 +213,13 @@ public class ViewProblem {
 				for (int i=0; i<bmpTile.length; ++i) {
 					if (selectObject == bmpTile[i]) {
 						clickNo(i);
-						return 3;
+						return ViewMain.VIEW_PROBLEM_NO;
 					}
 				}
 				
 				if (selectObject == bmpBtnBack) {
 					clickBack();
-					return 1;
+					return ViewMain.VIEW_TITLE;
 				}
 			}
 			break;
@@ -274,7 +274,7 @@ public class ViewProblem {
 			break;
 		}
 		
-		return 0;
+		return ViewMain.VIEW_NONE;
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class ViewProblem {
 	}
 	
 	/**
-	 * Only resets the cursor. The back press itself is reported through the return value 1.
+	 * Only resets the cursor. The back press itself is reported through the return value VIEW_TITLE.
 	 */
 	void clickBack() {
 		initCursor();

@@ -235,14 +235,14 @@ public class ViewProblemNo {
 	}
 	
 	/**
-	 * Returns 4 after a tile hit and 2 after back. Arrow taps change the page in place and return
-	 * 0.
+	 * Returns VIEW_PANEL after a tile hit and VIEW_PROBLEM after back. Arrow taps change the page
+	 * in place and return VIEW_NONE.
 	 */
 	public int touchEvent(int x,int y) {
 		for (int i=0; i<bmpTile.length; ++i) {
 			if (bmpTile[i].containsPos(x, y)) {
 				clickNo(i);
-				return 4;
+				return ViewMain.VIEW_PANEL;
 			}
 		}
 		
@@ -252,10 +252,10 @@ public class ViewProblemNo {
 			clickRight();
 		} else if (bmpBtnBack.containsPos(x, y)) {
 			clickBack();
-			return 2;
+			return ViewMain.VIEW_PROBLEM;
 		}
 		
-		return 0;
+		return ViewMain.VIEW_NONE;
 	}
 
 	public int keyEvent(int keyCode,KeyEvent event) {
@@ -267,7 +267,7 @@ public class ViewProblemNo {
 				for (int i=0; i<bmpTile.length; ++i) {
 					if (selectObject == bmpTile[i]) {
 						clickNo(i);
-						return 4;
+						return ViewMain.VIEW_PANEL;
 					}
 				}
 				
@@ -277,7 +277,7 @@ public class ViewProblemNo {
 					clickRight();
 				} else if (selectObject == bmpBtnBack) {
 					clickBack();
-					return 2;
+					return ViewMain.VIEW_PROBLEM;
 				}
 			}
 			break;
@@ -339,7 +339,7 @@ public class ViewProblemNo {
 			break;
 		}
 		
-		return 0;
+		return ViewMain.VIEW_NONE;
 	}
 
 	public void initCursor() {
@@ -371,7 +371,7 @@ public class ViewProblemNo {
 		// no is the 0-based tile index, so page 2, tile 0 gives 9. This is the same index drawNo
 		// uses for the clear flag.
 		int nCnt = (page - 1) * 9 + no;
-		main.vPanel.init(3, stage, nCnt);
+		main.vPanel.init(ViewMain.VIEW_PROBLEM_NO, stage, nCnt);
 	}
 		
 	void clickLeft() {

@@ -156,15 +156,16 @@ public class ViewShuffle {
 		for (int i = 0; i < bmpDiffTile.length; i++) {
 			if (bmpDiffTile[i].containsPos(ex, ey)) {
 				clickDiff(i);
-				// Same codes as keyEvent: 4 after a panel is picked, 1 for back, 0 for no hit.
-				return 4;
+				// Same view states as keyEvent: VIEW_PANEL after a panel is picked, VIEW_TITLE for
+				// back, VIEW_NONE for no hit.
+				return ViewMain.VIEW_PANEL;
 			}
 		}
 		if (bmpBtnBack.containsPos(ex, ey)) {
 			clickBack();
-			return 1;
+			return ViewMain.VIEW_TITLE;
 		}
-		return 0;
+		return ViewMain.VIEW_NONE;
 	}
 	
 	//パッド対応
@@ -175,12 +176,12 @@ public class ViewShuffle {
 				for (int i = 0; i < bmpDiffTile.length; i++) {
 					if (selectObject == bmpDiffTile[i]) {
 						clickDiff(i);
-						return 4;
+						return ViewMain.VIEW_PANEL;
 					}
 				}
 				if (selectObject == bmpBtnBack) {
 					clickBack();
-					return 1;
+					return ViewMain.VIEW_TITLE;
 				}
 			}
 			break;
@@ -199,7 +200,7 @@ public class ViewShuffle {
 			break;
 		
 		}
-		return 0;
+		return ViewMain.VIEW_NONE;
 	}
 	
 	//パッド対応
@@ -223,7 +224,7 @@ public class ViewShuffle {
 
 	
 	void clickDiff(int diff) {
-		main.vPanel.init(5, diff, 0);
+		main.vPanel.init(ViewMain.VIEW_SHUFFLE, diff, 0);
 	}
 	
 	void clickBack() {

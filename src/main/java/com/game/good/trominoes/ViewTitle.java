@@ -80,18 +80,17 @@ public class ViewTitle {
 	
 	public int touchEvent(int ex, int ey) {
 		if (bmpBtnShuffle.containsPos(ex, ey)) {
-			// The return codes are 5 for shuffle, 2 for problems, -1 for quit and 0 for no hit.
-			// keyEvent must return the same codes for the same buttons.
-			return 5;
+			// keyEvent must return the same view states for the same buttons.
+			return ViewMain.VIEW_SHUFFLE;
 		}
 		else if (bmpBtnProblems.containsPos(ex, ey)) {
-			return 2;
+			return ViewMain.VIEW_PROBLEM;
 		}
 		else if (bmpBtnQuit.containsPos(ex, ey)) {
-			return -1;
+			return ViewMain.VIEW_FINISH;
 		}
 		else {
-			return 0;
+			return ViewMain.VIEW_NONE;
 		}
 	}
 	
@@ -101,13 +100,13 @@ public class ViewTitle {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 			if (selectObject != null) {
 				if (selectObject == bmpBtnShuffle) {
-					return 5;
+					return ViewMain.VIEW_SHUFFLE;
 				}
 				else if (selectObject == bmpBtnProblems) {
-					return 2;
+					return ViewMain.VIEW_PROBLEM;
 				}
 				else if (selectObject == bmpBtnQuit) {
-					return -1;
+					return ViewMain.VIEW_FINISH;
 				}
 			}
 			break;
@@ -126,7 +125,7 @@ public class ViewTitle {
 			break;
 		
 		}
-		return 0;
+		return ViewMain.VIEW_NONE;
 	}
 	
 	//パッド対応
