@@ -72,9 +72,9 @@ public class BitmapManager
 	float frameRatio;
 	
 	/**
-	 * Picks exactly one loader. Only 4, 3 and 2 select the xx_, x_ and h_ sets. Every other value,
-	 * including 1, 0, negatives and anything above 4, falls through to the m_ set, so an unknown
-	 * size still gets a full set of images rather than nulls.
+	 * Picks exactly one loader. Only SIZE_XXLARGE, SIZE_XLARGE and SIZE_LARGE select the xx_, x_
+	 * and h_ sets. Every other value, SIZE_MEDIUM included, falls through to the m_ set, so an
+	 * unknown size still gets a full set of images rather than nulls.
 	 */
 	public BitmapManager(ViewMain m)
 	{
@@ -82,9 +82,9 @@ public class BitmapManager
 		// The tests run from largest to smallest. Each size value matches exactly one branch, so
 		// reordering them changes nothing, but adding a new size needs its own branch before the
 		// final else.
-		if( main.size() == 4) loadXXLarge();
-		else if( main.size() == 3) loadXLarge();
-		else if( main.size() == 2) loadLarge();
+		if( main.size() == BasicCanvas.SIZE_XXLARGE) loadXXLarge();
+		else if( main.size() == BasicCanvas.SIZE_XLARGE) loadXLarge();
+		else if( main.size() == BasicCanvas.SIZE_LARGE) loadLarge();
 		else loadMedium();
 		
 	}
@@ -92,8 +92,8 @@ public class BitmapManager
 
 
 	/**
-	 * Loads the m_ resource set, the fallback for any size other than 2, 3 or 4. Everything uses
-	 * main.getRatio() except bmpFrame, which uses frameRatio.
+	 * Loads the m_ resource set, the fallback for any size other than SIZE_LARGE, SIZE_XLARGE or
+	 * SIZE_XXLARGE. Everything uses main.getRatio() except bmpFrame, which uses frameRatio.
 	 */
 	void loadMedium()
 	{
@@ -183,7 +183,7 @@ public class BitmapManager
 	
 
 	/**
-	 * Loads the h_ resource set for size 2. It has the same fields, order and frameRatio rule as
+	 * Loads the h_ resource set for SIZE_LARGE. It has the same fields, order and frameRatio rule as
 	 * loadMedium; only the resource prefix differs.
 	 */
 	void loadLarge()
@@ -263,7 +263,7 @@ public class BitmapManager
 
 	
 	/**
-	 * Loads the x_ resource set for size 3. It follows the same field list and frame scaling as
+	 * Loads the x_ resource set for SIZE_XLARGE. It follows the same field list and frame scaling as
 	 * the other loaders.
 	 */
 	void loadXLarge()
@@ -346,7 +346,7 @@ public class BitmapManager
 
 
 	/**
-	 * Loads the xx_ resource set for size 4, the largest bucket. It follows the same field list
+	 * Loads the xx_ resource set for SIZE_XXLARGE, the largest bucket. It follows the same field list
 	 * and frame scaling as the other loaders.
 	 */
 	void loadXXLarge()

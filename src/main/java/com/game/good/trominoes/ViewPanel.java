@@ -99,7 +99,7 @@ public class ViewPanel {
   public void initPos() {
     // Base-layout coordinates for each size(). Any other value uses the last, smallest set. All of
     // them are scaled by the ratio when drawn.
-    if (main.size() == 4) {
+    if (main.size() == BasicCanvas.SIZE_XXLARGE) {
       posStartX = 319;
       posStartY = 82;
       posFrameX = 296;
@@ -121,7 +121,7 @@ public class ViewPanel {
       posBackX = 611;
       posBackY = 1380;
     }
-    else if (main.size() == 3) {
+    else if (main.size() == BasicCanvas.SIZE_XLARGE) {
       posStartX = 212;
       posStartY = 57;
       posFrameX = 197;
@@ -143,7 +143,7 @@ public class ViewPanel {
       posBackX = 407;
       posBackY = 935;
     }
-    else if (main.size() == 2) {
+    else if (main.size() == BasicCanvas.SIZE_LARGE) {
       posStartX = 126;
       posStartY = 25;
       posFrameX = 116;

@@ -41,9 +41,9 @@ public class ViewProblem {
 	int posPanelAllStarMargin;
 	
 	public void initPos() {
-		// Four fixed layouts are chosen by main.size(). Any value other than 4, 3 or 2 falls
-		// through to the smallest one.
-		if (main.size() == 4) {
+		// Four fixed layouts are chosen by main.size(). Any value other than SIZE_XXLARGE,
+		// SIZE_XLARGE or SIZE_LARGE falls through to the smallest one.
+		if (main.size() == BasicCanvas.SIZE_XXLARGE) {
 			posBackX = 317;
 			posBackY = 1380;
 			posPanelStartX = 111;
@@ -55,7 +55,7 @@ public class ViewProblem {
 			posPanelAllStarX = 114;
 			posPanelAllStarY = 1191;
 			posPanelAllStarMargin = 99;
-		} else if (main.size() == 3) {
+		} else if (main.size() == BasicCanvas.SIZE_XLARGE) {
 			posBackX = 211;
 			posBackY = 935;
 			posPanelStartX = 70;
@@ -67,7 +67,7 @@ public class ViewProblem {
 			posPanelAllStarX = 71;
 			posPanelAllStarY = 807;
 			posPanelAllStarMargin = 67;
-		} else if (main.size() == 2) {
+		} else if (main.size() == BasicCanvas.SIZE_LARGE) {
 			posBackX = 126;
 			posBackY = 543;
 			posPanelStartX = 42;

@@ -52,9 +52,9 @@ public class ViewProblemNo {
 	int posPageRightY;
 	
 	public void initPos() {
-		// Four fixed layouts are chosen by main.size(). Any value other than 4, 3 or 2 gets the
-		// smallest one.
-		if (main.size() == 4) {
+		// Four fixed layouts are chosen by main.size(). Any value other than SIZE_XXLARGE,
+		// SIZE_XLARGE or SIZE_LARGE gets the smallest one.
+		if (main.size() == BasicCanvas.SIZE_XXLARGE) {
 			posBackX = 317;
 			posBackY = 1380;
 			posPanelStartX = 111;
@@ -73,7 +73,7 @@ public class ViewProblemNo {
 			posPageLeftY = 1143;
 			posPageRightX = 902;
 			posPageRightY = 1143;
-		} else if (main.size() == 3) {
+		} else if (main.size() == BasicCanvas.SIZE_XLARGE) {
 			posBackX = 211;
 			posBackY = 935;
 			posPanelStartX = 70;
@@ -92,7 +92,7 @@ public class ViewProblemNo {
 			posPageLeftY = 774;
 			posPageRightX = 605;
 			posPageRightY = 774;
-		} else if (main.size() == 2) {
+		} else if (main.size() == BasicCanvas.SIZE_LARGE) {
 			posBackX = 126;
 			posBackY = 543;
 			posPanelStartX = 42;

@@ -31,7 +31,7 @@ public class ViewShuffle {
 	}
 	
 	public void initPos() {
-		if (main.size() == 4) {
+		if (main.size() == BasicCanvas.SIZE_XXLARGE) {
 			posPanel1X = 81; posPanel1Y = 105;
 			posPanel2X = 81; posPanel2Y = 424;
 			posPanel3X = 81; posPanel3Y = 743;
@@ -44,7 +44,7 @@ public class ViewShuffle {
 			posNumber10X = 919;
 			posNumber1X = 1010;
 		}
-		else if (main.size() == 3) {
+		else if (main.size() == BasicCanvas.SIZE_XLARGE) {
 			posPanel1X = 54; posPanel1Y = 71;
 			posPanel2X = 54; posPanel2Y = 287;
 			posPanel3X = 54; posPanel3Y = 503;
@@ -57,7 +57,7 @@ public class ViewShuffle {
 			posNumber10X = 613;
 			posNumber1X = 674;
 		}
-		else if (main.size() == 2) {
+		else if (main.size() == BasicCanvas.SIZE_LARGE) {
 			posPanel1X = 31; posPanel1Y = 33;
 			posPanel2X = 31; posPanel2Y = 158;
 			posPanel3X = 31; posPanel3Y = 283;

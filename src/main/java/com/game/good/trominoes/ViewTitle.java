@@ -22,19 +22,19 @@ public class ViewTitle {
 	}
 	
 	void initPos() {
-		if (main.size() == 4) {
+		if (main.size() == BasicCanvas.SIZE_XXLARGE) {
 			posTitleX = 0; posTitleY = 137;
 			posShuffleX = 176; posShuffleY = 840;
 			posProblemX = 176; posProblemY = 1110;
 			posQuitX = 176; posQuitY = 1380;
 		}
-		else if (main.size() == 3) {
+		else if (main.size() == BasicCanvas.SIZE_XLARGE) {
 			posTitleX = 0; posTitleY = 93;
 			posShuffleX = 117; posShuffleY = 569;
 			posProblemX = 117; posProblemY = 752;
 			posQuitX = 117; posQuitY = 935;
 		}
-		else if (main.size() == 2) {
+		else if (main.size() == BasicCanvas.SIZE_LARGE) {
 			posTitleX = 0; posTitleY = 48;
 			posShuffleX = 69; posShuffleY = 325;
 			posProblemX = 69; posProblemY = 434;
