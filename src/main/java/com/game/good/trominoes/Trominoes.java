@@ -27,7 +27,7 @@ public class Trominoes extends Activity {
 			main = new ViewMain(this);
 			// The ad is only made above SDK 8. Otherwise viewAdMob stays null and the lifecycle
 			// methods skip it.
-			if (Build.VERSION.SDK_INT > 8) loadAdMob();
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) loadAdMob();
 	    }
 
 	void loadAdMob() {

@@ -1,6 +1,7 @@
 package com.game.good.trominoes;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 /**
@@ -308,7 +309,7 @@ public class ViewPanel {
     Canvas canvas = main.getHolder().lockCanvas();
 
     if (canvas != null) {
-      canvas.drawColor(0xff000000);
+      canvas.drawColor(Color.BLACK);
       
       // Shuffle stage 3 hides both block lists.
       if (!(ViewMain.VIEW_SHUFFLE == returnViewState && stage == 3)) {

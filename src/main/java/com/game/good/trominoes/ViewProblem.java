@@ -174,7 +174,7 @@ public class ViewProblem {
 		if (cnt < max)
 			cntStar = (int)((float)cnt/max*STAR_COUNT);
 		
-		for (int i=0; i<10; ++i) {
+		for (int i=0; i<STAR_COUNT; ++i) {
 			if (cntStar > i)			
 				main.drawBitmap(canvas, bmpStar2,
 						posPanelAllStarX + posPanelAllStarMargin*i, posPanelAllStarY);
