@@ -71,20 +71,15 @@ public class BasicBitmap {
 		if (h <= 0) h = 1;
 		width = (w > 0) ? w : 1;
 		height = h;
-		Bitmap bmp2 = Bitmap.createScaledBitmap(bmp, width, height, true);
-		bmp = null;
-		bmp = bmp2;
+		bmp = Bitmap.createScaledBitmap(bmp, width, height, true);
 	}
 
 	public void rotate(float angle) {
 		Matrix matrix = new Matrix();
 		matrix.setRotate(angle);
 
-		Bitmap bmp2 = Bitmap.createBitmap(bmp, 0, 0,
+		bmp = Bitmap.createBitmap(bmp, 0, 0,
 				bmp.getWidth(), bmp.getHeight(), matrix, false);
-
-		bmp = null;
-		bmp = bmp2;
 		// Sizes are read back from the result because rotation changes the bounds. 90 degrees
 		// swaps them, and other angles enlarge them. The base sizes are left unchanged.
 		width = bmp.getWidth();

@@ -166,10 +166,10 @@ public class BitmapManager
 		// getBaseWidth(), rather than trusting main.getRatio(). The frame is then drawn at the
 		// same scale as the blocks. For example, a base width of 40 and a width of 60 give 1.5.
 		// This must come after bmpBlocks[0] is created; moving it earlier throws a
-		// NullPointerException. Both operands are cast to float so the division keeps its
-		// fraction: an int division 60 / 40 would give 1. A base width of 0 gives Infinity or NaN,
+		// NullPointerException. The width is cast to float so the division keeps its fraction:
+		// an int division 60 / 40 would give 1. A base width of 0 gives Infinity or NaN,
 		// not an exception.
-		frameRatio = (float)bmpBlocks[0].getWidth() / (float)bmpBlocks[0].getBaseWidth();
+		frameRatio = (float)bmpBlocks[0].getWidth() / bmpBlocks[0].getBaseWidth();
 		// Scaled by frameRatio, unlike every other image here, so its size follows the blocks.
 		bmpFrame = new BasicBitmap(main, R.drawable.m_frame, frameRatio);
 
@@ -254,7 +254,7 @@ public class BitmapManager
 		
 		// Same derivation as in loadMedium. It must stay after bmpBlocks[0] is assigned in this
 		// method, because the frame must match this bucket's blocks.
-		frameRatio = (float)bmpBlocks[0].getWidth() / (float)bmpBlocks[0].getBaseWidth();
+		frameRatio = (float)bmpBlocks[0].getWidth() / bmpBlocks[0].getBaseWidth();
 		bmpFrame = new BasicBitmap(main, R.drawable.h_frame, frameRatio);
 
 		bmpLine1 = new BasicBitmap(main, R.drawable.h_line1, main.getRatio());
@@ -335,7 +335,7 @@ public class BitmapManager
 		
 		// Same derivation as the other loaders. It depends on bmpBlocks[0] from the x_ set
 		// assigned just above.
-		frameRatio = (float)bmpBlocks[0].getWidth() / (float)bmpBlocks[0].getBaseWidth();
+		frameRatio = (float)bmpBlocks[0].getWidth() / bmpBlocks[0].getBaseWidth();
 		bmpFrame = new BasicBitmap(main, R.drawable.x_frame, frameRatio);
 
 		bmpLine1 = new BasicBitmap(main, R.drawable.x_line1, main.getRatio());
@@ -417,7 +417,7 @@ public class BitmapManager
 		
 		// Same derivation as the other loaders. It depends on bmpBlocks[0] from the xx_ set
 		// assigned just above.
-		frameRatio = (float)bmpBlocks[0].getWidth() / (float)bmpBlocks[0].getBaseWidth();
+		frameRatio = (float)bmpBlocks[0].getWidth() / bmpBlocks[0].getBaseWidth();
 		bmpFrame = new BasicBitmap(main, R.drawable.xx_frame, frameRatio);
 
 		bmpLine1 = new BasicBitmap(main, R.drawable.xx_line1, main.getRatio());

@@ -164,8 +164,8 @@ public class GameSetting {
 		StringBuffer sb = new StringBuffer();
 		int index = 0;
 		for (int i=0; i<str.length(); ++i) {
-			int val = (int)str.charAt(i);
-			int val2 = (int)KEY.charAt(index);
+			int val = str.charAt(i);
+			int val2 = KEY.charAt(index);
 
 			sb.append((char)(val + val2));
 			++index;
@@ -178,8 +178,8 @@ public class GameSetting {
 		StringBuffer sb = new StringBuffer();
 		int index = 0;
 		for (int i=0; i<str.length(); ++i) {
-			int val = (int)str.charAt(i);
-			int val2 = (int)KEY.charAt(index);
+			int val = str.charAt(i);
+			int val2 = KEY.charAt(index);
 			sb.append((char)(val - val2));
 			++index;
 			if (KEY.length() <= index) index = 0;

@@ -35,13 +35,10 @@ public class Trominoes extends Activity {
 		viewAdMob.setAdSize(AdSize.BANNER);
 		viewAdMob.setAdUnitId(MY_ADMOB_UNIT_ID);
 
-		LinearLayout ll2;
-		ll2 = (LinearLayout) findViewById(R.id.ll2);
+		LinearLayout ll2 = findViewById(R.id.ll2);
 		ll2.addView(viewAdMob);
 
-		AdRequest.Builder builder = new AdRequest.Builder();
-
-		AdRequest adRequest = builder.build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		viewAdMob.loadAd(adRequest);
 	}
 
@@ -155,7 +152,7 @@ public class Trominoes extends Activity {
 	}
 
 	public void setAdmobFocus() {
-		LinearLayout ll = (LinearLayout)findViewById(R.id.ll1);
+		LinearLayout ll = findViewById(R.id.ll1);
 		ll.setNextFocusDownId(R.id.ll2);
 		ll.setFocusable(true);
 		ll.requestFocus();
@@ -166,7 +163,7 @@ public class Trominoes extends Activity {
 		// このメソッドでLinearLayoutの幅と高さを取得しないと正しく取れない
 		super.onWindowFocusChanged(focus);
 		if (main == null) return;
-		LinearLayout ll = (LinearLayout) findViewById(R.id.ll1);
+		LinearLayout ll = findViewById(R.id.ll1);
 		int width = ll.getWidth();
 		int height = ll.getHeight();
 		// The layout size is only known here. The view is only rebuilt when the size changes.
