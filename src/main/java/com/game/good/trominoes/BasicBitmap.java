@@ -28,7 +28,7 @@ public class BasicBitmap {
 
 		// Ratios from 0.999 to 1.001 count as 1, so the decoded bitmap is kept as it is instead of
 		// being rescaled.
-		if (BasicCanvas.isMedium(ratio)) {
+		if (BasicCanvas.isSameSize(ratio)) {
 			width = baseWidth;
 			height = baseHeight;
 		} else {

@@ -133,7 +133,7 @@ public class BasicCanvas extends SurfaceView {
 			rate = 1.00f;
 		}
 
-		if (isMedium(rate)) rate = 1.0f;
+		if (isSameSize(rate)) rate = 1.0f;
 		return rate;
 	}
 
@@ -208,7 +208,7 @@ public class BasicCanvas extends SurfaceView {
 	}
 
 	// rateが１の時は同じ寸法と判断する
-	public static boolean isMedium(double rate) {
+	public static boolean isSameSize(double rate) {
 		// Tolerance is about +/-0.001.
 		return rate <= 1.001f && rate >= 0.999f;
 	}
