@@ -11,10 +11,10 @@ import android.view.KeyEvent;
 public class ViewPanel {
   
   //블록 내리기 에니메이션 시간 (한 칸당)
-  static final int MOTION_A_TIME = 25;
+  static final int MOTION_DOWN_TIME = 25;
   
   //되돌리기 블록 이동 에니메이션 시간 (한 칸당)
-  static final int MOTION_B_TIME = 25;
+  static final int MOTION_UNDO_TIME = 25;
   
   //메세지 표시 시간
   static final int MESSAGE_TIME = 1500;
@@ -431,7 +431,7 @@ public class ViewPanel {
     return d;
   }
   
-  void motionA(long motionStartTime, long motionEndTime, int motionHeight) {
+  void motionDown(long motionStartTime, long motionEndTime, int motionHeight) {
     int gap;
     do {
       // The offset grows from 0 to motionHeight with elapsed time. With distance 0 both duration
@@ -447,10 +447,10 @@ public class ViewPanel {
     drawContent(motionHeight, false);
   }
   
-  void motionB(long motionStartTime, long motionEndTime, int motionHeight) {
+  void motionUndo(long motionStartTime, long motionEndTime, int motionHeight) {
     int gap;
     do {
-      // This is the reverse of motionA: the offset shrinks from motionHeight to 0.
+      // This is the reverse of motionDown: the offset shrinks from motionHeight to 0.
       gap = (int) ((float) (motionEndTime - System.currentTimeMillis()) / (motionEndTime - motionStartTime) * motionHeight);
       if (gap < 0) gap = 0;
       drawContent(gap, false);
@@ -560,10 +560,10 @@ public class ViewPanel {
     int distance = getBlockDistance();
 
     long motionStartTime = System.currentTimeMillis();
-    long motionEndTime = motionStartTime + distance * MOTION_A_TIME;
+    long motionEndTime = motionStartTime + distance * MOTION_DOWN_TIME;
     int motionHeight = distance * bmpBlocks[0].getHeight();
     
-    motionA(motionStartTime, motionEndTime, motionHeight);
+    motionDown(motionStartTime, motionEndTime, motionHeight);
     main.engine.clickDown();
   }
   
@@ -581,10 +581,10 @@ public class ViewPanel {
       int distance = getBlockDistance();
       
       long motionStartTime = System.currentTimeMillis();
-      long motionEndTime = motionStartTime + distance * MOTION_B_TIME;
+      long motionEndTime = motionStartTime + distance * MOTION_UNDO_TIME;
       int motionHeight = distance * bmpBlocks[0].getHeight();
       
-      motionB(motionStartTime, motionEndTime, motionHeight);
+      motionUndo(motionStartTime, motionEndTime, motionHeight);
     }
   }
   
